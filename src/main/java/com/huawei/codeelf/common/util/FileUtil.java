@@ -19,6 +19,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.nio.file.InvalidPathException;
@@ -107,10 +108,10 @@ public class FileUtil {
         if (classResourceURL == null) {
             return;
         }
-        // Resources served from a directory go through the path-based copy. Resources inside a jar
-        // are streamed. Any other protocol copies nothing.
+        // Resources served from a directory are copied from the file their URL names. Resources
+        // inside a jar are streamed. Any other protocol copies nothing.
         if (classResourceURL.getProtocol().equals("file")) {
-            copyFile(relatedResourcePath, targetFilePath);
+            copyFile(new File(URI.create(classResourceURL.toString())).getPath(), targetFilePath);
         } else if (classResourceURL.getProtocol().equals("jar")) {
             try (InputStream resourceAsStream = FileUtil.class.getClassLoader().getResourceAsStream(relatedResourcePath)) {
                 if (resourceAsStream == null) {
