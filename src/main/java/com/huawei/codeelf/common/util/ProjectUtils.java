@@ -6,9 +6,11 @@ import com.intellij.openapi.vfs.VirtualFile;
 
 public class ProjectUtils {
     /**
-     * The project content root that holds the file, null when none does.
+     * The project content root that holds the file, else the project's base directory (null only
+     * when the project has none).
      */
     public static VirtualFile getBaseDirByFile(Project project, VirtualFile file) {
-        return ProjectFileIndex.getInstance(project).getContentRootForFile(file);
+        VirtualFile contentRoot = ProjectFileIndex.getInstance(project).getContentRootForFile(file);
+        return contentRoot != null ? contentRoot : project.getBaseDir();
     }
 }

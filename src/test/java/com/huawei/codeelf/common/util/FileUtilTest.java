@@ -93,7 +93,7 @@ class FileUtilTest {
         Path outside = Files.writeString(dir.resolve("outside.txt"), "x");
         assertEquals(outside.toString(), FileUtil.getRelativeFilePath(outside.toString(), project));
         FileEditorManager.getInstance(project).openFile(LocalFileSystem.getInstance().findFileByPath(outside.toString()), true);
-        assertEquals("", FileUtil.getRelativeFilePath(project));
+        assertEquals(outside.toString(), FileUtil.getRelativeFilePath(project));
     }
 
     @Test
