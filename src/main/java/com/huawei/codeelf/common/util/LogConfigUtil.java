@@ -291,7 +291,7 @@ public class LogConfigUtil {
         String prettyBody;
         try {
             if (body instanceof String) {
-                prettyBody = JSONObject.toJSONString(parseObject((String) body), true);
+                prettyBody = Optional.ofNullable(parseObject((String) body)).map(json -> JSONObject.toJSONString(json, true)).orElse((String) body);
             } else {
                 prettyBody = JSON.toJSONString(body, true);
             }
@@ -405,7 +405,7 @@ public class LogConfigUtil {
     public static String getPrettyStrFromStr(String val) {
         String prettyStr = val;
         try {
-            prettyStr = JSONObject.toJSONString(parseObject(val), true);
+            prettyStr = Optional.ofNullable(parseObject(val)).map(json -> JSONObject.toJSONString(json, true)).orElse(val);
         } catch (Exception e) {
             // 解析不为预期json格式，直接返回原始值
         }

@@ -93,4 +93,11 @@ class LogConfigUtilTest {
         assertFalse(pretty.contains("m1"));
         assertTrue(pretty.contains("\"id\":7"));
     }
+
+    @Test
+    void textThatIsNotJsonIsKeptWithItsUrlsMasked() {
+        assertEquals("plain log text", LogConfigUtil.getPrettyStrFromStr("plain log text"));
+        String info = LogConfigUtil.getRequestInfo("post", "https://api.example.org/v1", null, "see https://u:p@host/x now");
+        assertTrue(info.endsWith("body= see https://****:****@****"), info);
+    }
 }
