@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform's BinaryLightVirtualFile: an in-memory file.
+// Stand-in for the IntelliJ Platform's BinaryLightVirtualFile: an in-memory file, equal only to itself.
 package com.intellij.testFramework;
 
 import com.intellij.openapi.fileTypes.FileType;
@@ -31,5 +31,15 @@ public class BinaryLightVirtualFile extends VirtualFile {
 
     public void setFileType(FileType fileType) {
         this.fileType = fileType;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(this);
     }
 }
