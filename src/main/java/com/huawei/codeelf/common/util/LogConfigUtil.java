@@ -291,7 +291,7 @@ public class LogConfigUtil {
         String prettyBody;
         try {
             if (body instanceof String) {
-                prettyBody = Optional.ofNullable(parseObject((String) body)).map(json -> JSONObject.toJSONString(json, true)).orElse((String) body);
+                prettyBody = getPrettyStrFromStr((String) body);
             } else {
                 prettyBody = JSON.toJSONString(body, true);
             }
