@@ -299,8 +299,8 @@ public class LogConfigUtil {
             prettyBody = body.toString();
         }
         // The order is fixed. Whole context fields are removed first. Then credentials and host in
-        // http(s) or git@ URLs become ****:****@****, up to the next ?, #, comma or line break.
-        // Finally, top-level sensitive keys are masked.
+        // http(s) or git@ URLs become ****:****@****, up to the next ?, #, comma, quote or line
+        // break. Finally, top-level sensitive keys are masked.
         if (ObjectUtils.isNotEmpty(prettyBody)) {
             if (isSensitiveFields(prettyBody)) {
                 // 删除 xl_context、above_text、below_text 字段
@@ -308,7 +308,7 @@ public class LogConfigUtil {
             }
 
             // 替换 URL 中的账号和密码
-            prettyBody = prettyBody.replaceAll("(https?://|git@)([^:@]+)(?::([^@:;]+))?@[^?#,\n]+", "$1****:****@****");
+            prettyBody = prettyBody.replaceAll("(https?://|git@)([^:@]+)(?::([^@:;]+))?@[^?#,\n\"]+", "$1****:****@****");
 
             // 脱敏
             prettyBody = desensitizeJson(prettyBody);

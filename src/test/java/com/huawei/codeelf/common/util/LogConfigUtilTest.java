@@ -89,6 +89,10 @@ class LogConfigUtilTest {
         assertTrue(info.contains("header= null"));
         assertFalse(info.contains("k1"));
         assertTrue(info.contains("\"q\":\"v\""));
+        String withUrl = LogConfigUtil.getRequestInfo("post", "https://api.test", null,
+                Map.of("repo", "https://bob:pw@git.test/r.git", "token", "secret-f", "n", 2));
+        assertTrue(withUrl.contains("\"repo\":\"https://****:****@****\""), withUrl);
+        assertFalse(withUrl.contains("secret-f"), withUrl);
         String pretty = LogConfigUtil.getPrettyStrFromStr("{\"messages\":\"m1\",\"id\":7}");
         assertFalse(pretty.contains("m1"));
         assertTrue(pretty.contains("\"id\":7"));
