@@ -191,7 +191,8 @@ public class CommitInfoUtil {
     public static Pair<Integer, List<CommitInfo>> searchCommitList(int size, long lastCommitTime, @NotNull String keyword, @NotNull Project project) {
         List<GitCommit> commitList = new ArrayList<>();
         List<GitCommit> searchIdResult = CommitInfoUtil.getCommitListById(keyword, project);
-        commitList.addAll(searchIdResult);
+        // Like the message hits, the id hit joins only a page older than lastCommitTime.
+        searchIdResult.stream().filter(item -> lastCommitTime <= 0 || item.getCommitTime() < lastCommitTime).forEach(commitList::add);
         commitList.addAll(CommitInfoUtil.getCommitListByMessage(size, lastCommitTime, keyword, project));
 
         List<CommitInfo> filterCommitList = commitList.stream()

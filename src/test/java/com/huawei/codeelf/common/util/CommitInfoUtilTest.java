@@ -92,6 +92,8 @@ class CommitInfoUtilTest {
         Pair<Integer, List<CommitInfo>> found = CommitInfoUtil.searchCommitList(5, 0, docsId, project);
         assertEquals(1, found.first);
         assertEquals(List.of("Write docs"), messages(found.second));
+        long lastCommitTime = found.second.get(0).getCommitTime();
+        assertTrue(CommitInfoUtil.searchCommitList(5, lastCommitTime, docsId, project).second.isEmpty());
         assertTrue(CommitInfoUtil.getCommitListById("--all", project).isEmpty());
     }
 
