@@ -8,6 +8,7 @@ import com.intellij.execution.process.ProcessOutput;
 import com.intellij.execution.util.ExecUtil;
 import com.intellij.openapi.util.Pair;
 
+import java.io.File;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -158,11 +159,13 @@ public class CommandLineUtils {
             commandLine.withParameters(params);
             if (isLocalEnv) {
                 Map<String, String> env = new HashMap<>(System.getenv());
-                // The UV and Node.js directories are appended after the inherited entries with
-                // ';', so the inherited entries are searched first.
-                String Path = env.get("Path") + ";" + ToolEnvInstallUtils.findExecutableDir(ToolEnvInstallUtils.MCPToolEnvType.UV) + ";"
-                        + ToolEnvInstallUtils.findExecutableDir(ToolEnvInstallUtils.MCPToolEnvType.NODEJS);
-                env.put("Path", Path);
+                // The installed UV and Node.js directories are appended after the inherited entries
+                // of the platform's search path, so the inherited entries are searched first.
+                String pathKey = PluginInfoUtils.IS_WINDOWS ? "Path" : "PATH";
+                String Path = Stream.of(env.get(pathKey), ToolEnvInstallUtils.findExecutableDir(ToolEnvInstallUtils.MCPToolEnvType.UV),
+                        ToolEnvInstallUtils.findExecutableDir(ToolEnvInstallUtils.MCPToolEnvType.NODEJS))
+                        .filter(StringUtils::isNotEmpty).collect(Collectors.joining(File.pathSeparator));
+                env.put(pathKey, Path);
                 commandLine.withEnvironment(env);
             } else {
                 commandLine.withEnvironment(System.getenv());

@@ -10,6 +10,9 @@ import com.huawei.codeelf.common.CommonBundle;
 import com.huawei.codeelf.common.i18n.I18nBundle;
 import com.intellij.openapi.util.Pair;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
 
 class CommandLineUtilsTest {
@@ -52,7 +55,7 @@ class CommandLineUtilsTest {
     }
 
     @Test
-    void executeCommandGivesStdoutOnSuccessStderrOnFailureAndNothingWhenItCannotStart() {
+    void executeCommandGivesStdoutOnSuccessStderrOnFailureAndNothingWhenItCannotStart() throws Exception {
         CommandLineUtils.ExecuteResult success = CommandLineUtils.executeCommand("git", false, "--version");
         assertTrue(success.isSuccess());
         assertTrue(success.getOutput().startsWith("git version"));
@@ -64,6 +67,12 @@ class CommandLineUtilsTest {
         CommandLineUtils.ExecuteResult notStarted = CommandLineUtils.executeCommand("/no/such/executable", false);
         assertFalse(notStarted.isSuccess());
         assertEquals("", notStarted.getOutput());
+
+        Path nodeDir = Files.createDirectories(Path.of(Constants.CODE_ELF_HOME, "nodejs", "bin"));
+        Files.writeString(nodeDir.resolve("node"), "");
+        assertTrue(Files.writeString(nodeDir.resolve("local-only-tool"), "#!/bin/sh\necho local\n").toFile().setExecutable(true));
+        assertEquals("local\n", CommandLineUtils.executeCommand("sh", true, "-c", "local-only-tool").getOutput());
+        assertFalse(CommandLineUtils.executeCommand("sh", false, "-c", "local-only-tool").isSuccess());
     }
 
     @Test
