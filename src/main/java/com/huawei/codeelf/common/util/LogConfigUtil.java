@@ -200,8 +200,9 @@ public class LogConfigUtil {
     }
 
     /**
-     * Routes events to one file per value of the MDC key "logKey". Events without the key go to
-     * "default". The factory builds each file appender lazily the first time a new value appears.
+     * Routes events to one file per value of the MDC key "logKey", in the Java21_Upgrade folder
+     * under getLogPath(). Events without the key go to "default". The factory builds each file
+     * appender lazily the first time a new value appears.
      */
     private static void setSiftingAppender(String name, String appenderName) {
         LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
@@ -228,13 +229,13 @@ public class LogConfigUtil {
             RollingFileAppender rollingFileAppender = new RollingFileAppender();
             rollingFileAppender.setContext(ctx);
             rollingFileAppender.setName("File-" + discriminatingValue);
-            rollingFileAppender.setFile("D:/Temp/Java21_Upgrade/" + discriminatingValue + ".log");
+            rollingFileAppender.setFile(getLogPath().resolve("Java21_Upgrade").resolve(discriminatingValue + ".log").toString());
             rollingFileAppender.setAppend(true);
 
             SizeAndTimeBasedRollingPolicy rollingPolicy = new SizeAndTimeBasedRollingPolicy();
             rollingPolicy.setContext(ctx);
             rollingPolicy.setParent(rollingFileAppender);
-            rollingPolicy.setFileNamePattern("D:/Temp/Java21_Upgrade/" + discriminatingValue + "-%d{yyyy-MM-dd}-%i.log.gz");
+            rollingPolicy.setFileNamePattern(getLogPath().resolve("Java21_Upgrade").resolve(discriminatingValue + "-%d{yyyy-MM-dd}-%i.log.gz").toString());
             rollingPolicy.setMaxFileSize(FileSize.valueOf("10MB"));
             rollingPolicy.setMaxHistory(14);
             rollingPolicy.setTotalSizeCap(FileSize.valueOf("200MB"));

@@ -21,6 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.slf4j.LoggerFactory;
+import org.slf4j.MDC;
 
 class LogConfigUtilTest {
     private final LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
@@ -50,9 +51,17 @@ class LogConfigUtilTest {
             assertTrue(log.contains("kept in the plugin log"));
             assertFalse(log.contains("below the set level"));
             assertFalse(Files.exists(logDir.resolve("gts")), "gts logs are for internal builds only");
+
+            MDC.put("logKey", "task-1");
+            LoggerFactory.getLogger("com.huawei.javaUpgrade").warn("upgrade step");
+            MDC.remove("logKey");
+            assertTrue(Files.readString(logDir.resolve("Java21_Upgrade").resolve("task-1.log")).contains("upgrade step"));
         } finally {
             root.getAppender("rootAppender").stop();
             root.detachAppender("rootAppender");
+            Logger upgrade = context.getLogger("com.huawei.javaUpgrade");
+            upgrade.getAppender("java21UpgradeAppender").stop();
+            upgrade.detachAppender("java21UpgradeAppender");
             CodeElfPersistentState.getInstance().logLevel = "INFO";
             System.setProperty("user.home", userHome);
         }
