@@ -535,7 +535,7 @@ public class FileUtil {
             }
             return base.relativize(other).toString();
         } catch (Exception exp) {
-            log.warn("parse params of list_files error", exp.getMessage());
+            log.warn("parse params of list_files error: {}", exp.getMessage());
             return otherPath;
         }
     }

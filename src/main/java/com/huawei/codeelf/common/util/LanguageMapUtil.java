@@ -9,6 +9,7 @@ import com.intellij.psi.PsiFile;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -115,8 +116,10 @@ public class LanguageMapUtil {
 
     public static String getTelemetryFromLanguage(String language) {
         String telemetry = "";
-        // A built-in language is found here only after putIntoMap has seen one of its extensions,
-        // since languageTelemetryMap is filled lazily.
+        // The language's first built-in extension goes through putIntoMap first, so a built-in
+        // language is found whichever extensions were looked up before.
+        Arrays.stream(LanguageMapEnum.values()).filter(value -> value.getLanguage().equals(language))
+                .findFirst().ifPresent(value -> putIntoMap(value.getExtension()));
         if (customizedLanguageTelemetryMap.containsKey(language)) {
             telemetry = customizedLanguageTelemetryMap.get(language);
         } else if (languageTelemetryMap.containsKey(language)) {

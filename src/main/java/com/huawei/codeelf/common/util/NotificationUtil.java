@@ -146,11 +146,14 @@ public final class NotificationUtil {
         notification.setIcon(AllIcons.General.Warning);
         notification.notify(project);
 
-        // Each call starts its own Timer. The notification expires 5000 ms after it is shown.
-        new Timer().schedule(new TimerTask() {
+        // Each call starts its own daemon Timer, which ends once the notification expires 5000 ms
+        // after it is shown.
+        Timer timer = new Timer(true);
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 notification.expire();
+                timer.cancel();
             }
         }, 5000L);
         return notification;
