@@ -226,16 +226,17 @@ public class LogConfigUtil {
             fileEncoder.setPattern(PATTERN);
             fileEncoder.start();
 
+            Path upgradeLogDir = getLogPath().resolve("Java21_Upgrade");
             RollingFileAppender rollingFileAppender = new RollingFileAppender();
             rollingFileAppender.setContext(ctx);
             rollingFileAppender.setName("File-" + discriminatingValue);
-            rollingFileAppender.setFile(getLogPath().resolve("Java21_Upgrade").resolve(discriminatingValue + ".log").toString());
+            rollingFileAppender.setFile(upgradeLogDir.resolve(discriminatingValue + ".log").toString());
             rollingFileAppender.setAppend(true);
 
             SizeAndTimeBasedRollingPolicy rollingPolicy = new SizeAndTimeBasedRollingPolicy();
             rollingPolicy.setContext(ctx);
             rollingPolicy.setParent(rollingFileAppender);
-            rollingPolicy.setFileNamePattern(getLogPath().resolve("Java21_Upgrade").resolve(discriminatingValue + "-%d{yyyy-MM-dd}-%i.log.gz").toString());
+            rollingPolicy.setFileNamePattern(upgradeLogDir.resolve(discriminatingValue + "-%d{yyyy-MM-dd}-%i.log.gz").toString());
             rollingPolicy.setMaxFileSize(FileSize.valueOf("10MB"));
             rollingPolicy.setMaxHistory(14);
             rollingPolicy.setTotalSizeCap(FileSize.valueOf("200MB"));
