@@ -1,7 +1,6 @@
 package com.huawei.codeelf.common.util;
 
 import com.intellij.application.options.CodeStyle;
-import com.intellij.openapi.fileEditor.FileEditor;
 import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
@@ -25,7 +24,7 @@ public class EditorUtils {
             return text;
         }
         CodeStyleSettings settings = CodeStyle.getSettings(project);
-        VirtualFile currentFile = ((FileEditor) Objects.requireNonNull(FileEditorManager.getInstance(project).getSelectedEditor())).getFile();
+        VirtualFile currentFile = Objects.requireNonNull(FileEditorManager.getInstance(project).getSelectedEditor()).getFile();
         int tabSize = settings.getTabSize(currentFile.getFileType());
         // Each tab becomes a fixed run of spaces regardless of column, e.g. tab size 4 turns "\tx"
         // into "    x".
