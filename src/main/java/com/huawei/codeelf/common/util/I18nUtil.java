@@ -61,12 +61,13 @@ public class I18nUtil {
 
     public static String getLocaleLanguage() {
         CodeElfPersistentState settings = CodeElfPersistentState.getInstance();
-        // A value of 1 forces Chinese and 2 forces English. Any other value follows the IDE.
+        // Constants.LANG_ZH forces Chinese and Constants.LANG_EN forces English. Any other value
+        // follows the IDE.
         int langSwitchFlag = settings.langSwitchFlag;
 
-        if (langSwitchFlag == 1) {
+        if (langSwitchFlag == Constants.LANG_ZH) {
             return LOCALE_LANG_ZH; //选择中文
-        } else if (langSwitchFlag == 2) {
+        } else if (langSwitchFlag == Constants.LANG_EN) {
             return LOCALE_LANG_EN; //选择英文
         }
         return isChineseLang() ? LOCALE_LANG_ZH : LOCALE_LANG_EN; //默认自动
