@@ -279,7 +279,7 @@ public final class NotificationUtil {
         ToolWindowManager toolWindowManager = ToolWindowManager.getInstance(project);
         // This id must match the registered tool window. If no window is found, the result is
         // false.
-        ToolWindow toolWindow = toolWindowManager.getToolWindow("huawei.codespiritToolWindow");
+        ToolWindow toolWindow = toolWindowManager.getToolWindow(Constants.TOOL_WINDOW_ID);
         if (toolWindow == null) {
             return false;
         }
