@@ -162,10 +162,10 @@ public class CommandLineUtils {
                 // The installed UV and Node.js directories are appended after the inherited entries
                 // of the platform's search path, so the inherited entries are searched first.
                 String pathKey = PluginInfoUtils.IS_WINDOWS ? "Path" : "PATH";
-                String Path = Stream.of(env.get(pathKey), ToolEnvInstallUtils.findExecutableDir(ToolEnvInstallUtils.MCPToolEnvType.UV),
+                String searchPath = Stream.of(env.get(pathKey), ToolEnvInstallUtils.findExecutableDir(ToolEnvInstallUtils.MCPToolEnvType.UV),
                         ToolEnvInstallUtils.findExecutableDir(ToolEnvInstallUtils.MCPToolEnvType.NODEJS))
                         .filter(StringUtils::isNotEmpty).collect(Collectors.joining(File.pathSeparator));
-                env.put(pathKey, Path);
+                env.put(pathKey, searchPath);
                 commandLine.withEnvironment(env);
             } else {
                 commandLine.withEnvironment(System.getenv());
