@@ -94,18 +94,18 @@ public class LogConfigUtil {
             // name-<day>.0.log, name-<day>.1.log, and so on.
             Path logFileRollingPath = getLogFilePath("-%d{yyyy-MM-dd}.%i.log", false);
             Path logGtsFilePath = null;
-            Path logGtsRollingFileRollingPath = null;
+            Path logGtsFileRollingPath = null;
             // Only internal builds compute these paths. They sit in an extra "gts" subdirectory
             // beside the main log.
             if (VersionUtil.isInternal()) {
                 logGtsFilePath = getLogFilePath("-gts.log", true);
-                logGtsRollingFileRollingPath = getLogFilePath("-gts-%d{yyyy-MM-dd}.%i.log", true);
+                logGtsFileRollingPath = getLogFilePath("-gts-%d{yyyy-MM-dd}.%i.log", true);
             }
 
             setAppender(ROOT_LOG_NAME, logFilePath.toString(), logFileRollingPath.toString(), "rootAppender");
 
-            if (VersionUtil.isInternal() && logGtsFilePath != null && logGtsRollingFileRollingPath != null) {
-                setAppender(GTS_LOG_NAME, logGtsFilePath.toString(), logGtsRollingFileRollingPath.toString(), "gstAppender");
+            if (VersionUtil.isInternal() && logGtsFilePath != null && logGtsFileRollingPath != null) {
+                setAppender(GTS_LOG_NAME, logGtsFilePath.toString(), logGtsFileRollingPath.toString(), "gstAppender");
             }
 
             setSiftingAppender(JAVA21_UPGRADE_LOG_NAME, "java21UpgradeAppender");
