@@ -360,18 +360,18 @@ public class FileUtil {
     /**
      * 读取文件内容
      *
-     * @param path 文件路径
+     * @param file 文件
      * @return 文件内容
      */
-    private static String readFileContent(VirtualFile path) {
-        if (Objects.isNull(path)) {
+    private static String readFileContent(VirtualFile file) {
+        if (Objects.isNull(file)) {
             return "";
         }
-        if (path.isDirectory()) {
+        if (file.isDirectory()) {
             return "";
         }
         // The document is fetched inside a read action, as the platform's threading rules require.
-        return ReadAction.compute(() -> FileDocumentManager.getInstance().getDocument(path)).getText();
+        return ReadAction.compute(() -> FileDocumentManager.getInstance().getDocument(file)).getText();
     }
 
     /**
